@@ -1,0 +1,13 @@
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.item.Item;
+
+/**
+ * Stand-in for the game's registries: the items that the mod's config names, and cod, the
+ * vanilla catch.
+ */
+public class BuiltInRegistries {
+    public static final Registry<Item> ITEM = new Registry<>(Item::new, "cod", "iron_ingot", "gold_nugget",
+            "emerald", "diamond", "enchanted_book", "name_tag", "golden_apple");
+}
