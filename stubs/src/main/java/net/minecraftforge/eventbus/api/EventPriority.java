@@ -1,8 +1,8 @@
 package net.minecraftforge.eventbus.api;
 
 /**
- * Stand-in for Forge's listener priorities, highest first.
+ * Stand-in for Forge's listener priorities, the ones that the mod and @SubscribeEvent name.
  */
 public enum EventPriority {
-    HIGHEST, HIGH, NORMAL, LOW, LOWEST
+    HIGHEST, NORMAL
 }
