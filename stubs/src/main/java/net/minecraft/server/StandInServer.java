@@ -15,6 +15,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
@@ -85,11 +86,12 @@ public abstract class StandInServer {
      */
     public void fish(int catches) {
         Player player = new Player(new ServerLevel());
+        Item cod = BuiltInRegistries.ITEM.getValue(new ResourceLocation("cod"));
         for (int i = 1; i <= catches; i++) {
             int before = player.inventory.size();
             boolean canceled = post(player);
             if (!canceled) {
-                player.addItem(new ItemStack(BuiltInRegistries.ITEM.getValue(new ResourceLocation("cod")), 1));
+                player.addItem(new ItemStack(cod, 1));
             }
             List<String> given = player.inventory.subList(before, player.inventory.size()).stream()
                     .map(stack -> BuiltInRegistries.ITEM.getKey(stack.getItem()) + " x" + stack.getCount()).toList();
