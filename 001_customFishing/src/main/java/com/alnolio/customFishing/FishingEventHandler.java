@@ -69,7 +69,9 @@ public class FishingEventHandler {
 
                 String itemName = ForgeRegistries.ITEMS.getKey(customLoot.m_41720_()).toString();
                 LOGGER.info("Adding custom loot to inventory: {} x{}", itemName, customLoot.m_41613_());
-                player.m_36356_(customLoot);
+                if (!player.m_36356_(customLoot)) {
+                    player.m_36176_(customLoot, false);
+                }
             }
 
         } else {
@@ -102,7 +104,9 @@ public class FishingEventHandler {
 
                     String itemName = ForgeRegistries.ITEMS.getKey(customLoot.m_41720_()).toString();
                     LOGGER.info("Giving custom loot: {} x{}", itemName, customLoot.m_41613_());
-                    player.m_36356_(customLoot);
+                    if (!player.m_36356_(customLoot)) {
+                        player.m_36176_(customLoot, false);
+                    }
                 }
             } else {
                 // Vanilla loot kazandı - olduğu gibi bırak
@@ -151,7 +155,9 @@ public class FishingEventHandler {
                 }
 
                 ResourceLocation resourceLocation = new ResourceLocation(itemId);
-                Item item = ForgeRegistries.ITEMS.getValue(resourceLocation);
+                // getValue gives the default item (air) for an unknown id, so the id is checked first.
+                Item item = ForgeRegistries.ITEMS.containsKey(resourceLocation)
+                        ? ForgeRegistries.ITEMS.getValue(resourceLocation) : null;
 
                 if (item == null) {
                     LOGGER.warn("Item not found: '{}'. Make sure the mod is installed and ID is correct.", itemId);

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
@@ -69,7 +70,9 @@ class CustomFishingTest {
         for (int i = 0; i < 200; i++) {
             assertTrue(fish(handler, player));
         }
-        assertEquals(200, player.inventory.size());
+        // The inventory holds 36 stacks, so the rest of the 200 must be dropped, not lost.
+        assertEquals(Player.SLOTS, player.inventory.size());
+        assertEquals(200, given(player).size());
         assertEquals(Set.of("minecraft:diamond x2", "minecraft:diamond x3", "minecraft:diamond x4",
                 "minecraft:name_tag x1"), Set.copyOf(given(player)));
     }
@@ -82,7 +85,7 @@ class CustomFishingTest {
         int canceled = 0;
         for (int i = 0; i < 200; i++) {
             canceled += fish(handler, player) ? 1 : 0;
-            assertEquals(canceled, player.inventory.size());
+            assertEquals(canceled, given(player).size());
         }
         assertTrue(canceled > 0 && canceled < 200, "both outcomes occur, custom: " + canceled);
     }
@@ -98,6 +101,7 @@ class CustomFishingTest {
             assertTrue(fish(handler, player));
         }
         assertEquals(Set.of("minecraft:gold_nugget x2"), Set.copyOf(given(player)));
+        assertEquals(50, given(player).size());
     }
 
     @Test
@@ -130,9 +134,9 @@ class CustomFishingTest {
         return event.isCanceled();
     }
 
-    /** What the player was given, one "id xcount" per stack. */
+    /** What the player was given, in the inventory or dropped, one "id xcount" per stack. */
     private static List<String> given(Player player) {
-        return player.inventory.stream()
+        return Stream.concat(player.inventory.stream(), player.level().items.stream())
                 .map(stack -> ForgeRegistries.ITEMS.getKey(stack.m_41720_()) + " x" + stack.m_41613_()).toList();
     }
 }

@@ -77,7 +77,7 @@ public class FishingEventHandler {
         if (!Config.KEEP_VANILLA_LOOT.get()) {
             LOGGER.info("MODE: Custom only");
             // Canceling removes the vanilla catch. The custom stack goes straight into the
-            // player's inventory instead.
+            // player's inventory instead, and what does not fit is dropped at the player.
             event.setCanceled(true);
 
             // Get and add custom loot
@@ -85,7 +85,9 @@ public class FishingEventHandler {
             if (!customLoot.isEmpty()) {
                 String itemName = itemKeyString(customLoot.getItem());
                 LOGGER.info("Adding custom loot to inventory: {} x{}", itemName, customLoot.getCount());
-                player.addItem(customLoot);
+                if (!player.addItem(customLoot)) {
+                    player.drop(customLoot, false);
+                }
             }
         }
         // Strategy 2: VANILLA + CUSTOM - Roll for which to use
@@ -116,7 +118,9 @@ public class FishingEventHandler {
                 if (!customLoot.isEmpty()) {
                     String itemName = itemKeyString(customLoot.getItem());
                     LOGGER.info("Giving custom loot: {} x{}", itemName, customLoot.getCount());
-                    player.addItem(customLoot);
+                    if (!player.addItem(customLoot)) {
+                        player.drop(customLoot, false);
+                    }
                 }
             } else {
                 LOGGER.info("Vanilla loot won the roll - allowing vanilla drops");

@@ -14,8 +14,9 @@ import net.minecraft.resources.ResourceLocation;
 public class Registry<T> {
     private final Map<ResourceLocation, T> values = new HashMap<>();
     private final Map<T, ResourceLocation> keys = new HashMap<>();
+    private final T defaultValue;
 
-    /** Registers a new value under each of the given ids. */
+    /** Registers a new value under each of the given ids; the first one's is the default value. */
     public Registry(Supplier<T> factory, String... ids) {
         for (String id : ids) {
             ResourceLocation key = new ResourceLocation(id);
@@ -23,13 +24,19 @@ public class Registry<T> {
             values.put(key, value);
             keys.put(value, key);
         }
+        defaultValue = values.get(new ResourceLocation(ids[0]));
     }
 
-    /** The value under the id, or null when none is registered. */
+    /** The value under the id, or the default value when none is registered. */
     public T getValue(ResourceLocation key) {
-        return values.get(key);
+        return values.getOrDefault(key, defaultValue);
     }
 
+    public boolean containsKey(ResourceLocation key) {
+        return values.containsKey(key);
+    }
+
+    /** Empty when no value is registered under the id: this lookup gives no default. */
     public Optional<T> getOptional(ResourceLocation key) {
         return Optional.ofNullable(values.get(key));
     }

@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Stream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -82,25 +83,39 @@ public abstract class StandInServer {
 
     /**
      * One player in a ServerLevel fishes; a catch that no listener canceled gives the vanilla
-     * catch, one cod. Prints each catch and the inventory totals.
+     * catch, one cod, which stays lying in the level when the inventory is full. Prints each catch
+     * and the totals in the inventory and in the level.
      */
     public void fish(int catches) {
         Player player = new Player(new ServerLevel());
+        List<ItemStack> lying = player.level().items;
         Item cod = BuiltInRegistries.ITEM.getValue(new ResourceLocation("cod"));
         for (int i = 1; i <= catches; i++) {
             int before = player.inventory.size();
+            int dropped = lying.size();
             boolean canceled = post(player);
-            if (!canceled) {
-                player.addItem(new ItemStack(cod, 1));
+            ItemStack vanilla = new ItemStack(cod, 1);
+            if (!canceled && !player.addItem(vanilla)) {
+                lying.add(vanilla);
             }
-            List<String> given = player.inventory.subList(before, player.inventory.size()).stream()
-                    .map(stack -> BuiltInRegistries.ITEM.getKey(stack.getItem()) + " x" + stack.getCount()).toList();
+            List<String> given = Stream.concat(
+                    player.inventory.subList(before, player.inventory.size()).stream().map(StandInServer::name),
+                    lying.subList(dropped, lying.size()).stream().map(stack -> name(stack) + " (dropped)")).toList();
             System.out.println("Catch " + i + (canceled ? " (mod): " : " (vanilla): ")
                     + (given.isEmpty() ? "nothing" : String.join(", ", given)));
         }
+        System.out.println("Inventory: " + totals(player.inventory));
+        System.out.println("Dropped: " + totals(lying));
+    }
+
+    private static String name(ItemStack stack) {
+        return BuiltInRegistries.ITEM.getKey(stack.getItem()) + " x" + stack.getCount();
+    }
+
+    private static Map<String, Integer> totals(List<ItemStack> stacks) {
         Map<String, Integer> totals = new TreeMap<>();
-        player.inventory.forEach(stack ->
+        stacks.forEach(stack ->
                 totals.merge(BuiltInRegistries.ITEM.getKey(stack.getItem()).toString(), stack.getCount(), Integer::sum));
-        System.out.println("Inventory: " + totals);
+        return totals;
     }
 }

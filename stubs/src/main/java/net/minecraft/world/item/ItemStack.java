@@ -1,5 +1,8 @@
 package net.minecraft.world.item;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
 /**
  * Stand-in for the game's stack of items. Each member that the game has under a production name
  * too answers to both names.
@@ -7,6 +10,8 @@ package net.minecraft.world.item;
 public class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
     public static final ItemStack f_41583_ = EMPTY;
+
+    private static final Item AIR = BuiltInRegistries.ITEM.getValue(new ResourceLocation("air"));
 
     private final Item item;
     private final int count;
@@ -16,8 +21,9 @@ public class ItemStack {
         this.count = count;
     }
 
+    /** True for no item, air or a count below one. */
     public boolean isEmpty() {
-        return item == null || count <= 0;
+        return item == null || item == AIR || count <= 0;
     }
 
     public boolean m_41619_() {
