@@ -44,9 +44,9 @@ public class FishingEventHandler {
      * parameter type.
      */
     private static final Method REGISTRY_GET_OPTIONAL = ItemLocationCompat.resolveMethod(
-            net.minecraft.core.registries.BuiltInRegistries.ITEM.getClass(), "getOptional", LOCATION_CLASS);
+            BuiltInRegistries.ITEM.getClass(), "getOptional", LOCATION_CLASS);
     private static final Method REGISTRY_GET_KEY = ItemLocationCompat.resolveMethod(
-            net.minecraft.core.registries.BuiltInRegistries.ITEM.getClass(), "getKey", Object.class);
+            BuiltInRegistries.ITEM.getClass(), "getKey", Object.class);
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public void onItemFished(ItemFishedEvent event) {
@@ -240,7 +240,7 @@ public class FishingEventHandler {
      */
     private static Optional<Item> lookupItem(String itemId) throws ReflectiveOperationException {
         Object location = LOCATION_PARSE.invoke(null, itemId);
-        return (Optional<Item>) REGISTRY_GET_OPTIONAL.invoke(net.minecraft.core.registries.BuiltInRegistries.ITEM, location);
+        return (Optional<Item>) REGISTRY_GET_OPTIONAL.invoke(BuiltInRegistries.ITEM, location);
     }
 
     /**
@@ -249,7 +249,7 @@ public class FishingEventHandler {
      */
     private static String itemKeyString(Item item) {
         try {
-            Object key = REGISTRY_GET_KEY.invoke(net.minecraft.core.registries.BuiltInRegistries.ITEM, item);
+            Object key = REGISTRY_GET_KEY.invoke(BuiltInRegistries.ITEM, item);
             return String.valueOf(key);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Failed to resolve registry key for item " + item, e);
