@@ -96,7 +96,7 @@ public abstract class StandInServer {
             boolean canceled = post(player);
             ItemStack vanilla = new ItemStack(cod, 1);
             if (!canceled && !player.addItem(vanilla)) {
-                lying.add(vanilla);
+                player.drop(vanilla, false);
             }
             List<String> given = Stream.concat(
                     player.inventory.subList(before, player.inventory.size()).stream().map(StandInServer::name),
